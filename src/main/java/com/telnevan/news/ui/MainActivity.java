@@ -96,6 +96,7 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 		}
 		// The night theme below runs after init because init assigns the views it restyles.
 		MobclickAgent.onError(this);
+		startService(new Intent(this, MainService.class));
 		setContentView(R.layout.main);
 		init();
 		if (NewsApplication.IsNight()) {
