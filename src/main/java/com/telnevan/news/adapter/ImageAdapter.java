@@ -43,7 +43,9 @@ public class ImageAdapter extends BaseAdapter
 	@Override
 	public long getItemId( int position )
 	{
-		return position;
+		// Tied to the URL, so refilling the list counts as a new selection and the gallery
+		// reports it.
+		return urls.get(position).hashCode();
 	}
 
 	@Override

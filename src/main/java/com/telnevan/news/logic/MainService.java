@@ -85,6 +85,13 @@ public class MainService extends Service implements Runnable {
 		super.onCreate();
 	}
 
+	@Override
+	public void onDestroy() {
+		// Ends the worker loop, which would otherwise outlive the stopped service.
+		isRun = false;
+		super.onDestroy();
+	}
+
 	/**
 	 * Created during service construction, so messages are handled on that thread and refresh runs
 	 * there rather than on the worker.

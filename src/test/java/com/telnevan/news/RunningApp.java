@@ -1,0 +1,80 @@
+package com.telnevan.news;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.telnevan.news.adapter.NewsAdapter;
+import com.telnevan.news.model.News;
+import com.telnevan.news.ui.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import newsportal.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The app as the README's start runs it: against the server stand-in, on a mobile link. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RunningApp {
+	protected final Context app = RuntimeEnvironment.getApplication();
+	protected NewsServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = NewsServer.start();
+	}
+
+	@After
+	public void stopAll() {
+		AppHost.stopServices();
+		server.stop();
+	}
+
+	protected void network(NetworkInfo.State state, int type) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(state == null ? null
+				: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, state));
+	}
+
+	protected void offline() {
+		network(null, 0);
+	}
+
+	protected void wifi() {
+		network(NetworkInfo.State.CONNECTED, ConnectivityManager.TYPE_WIFI);
+	}
+
+	protected static NewsAdapter adapter(MainActivity main) {
+		ListView list = (ListView) main.findViewById(R.id.listview_news);
+		return list.getAdapter() instanceof HeaderViewListAdapter
+				? (NewsAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : null;
+	}
+
+	protected static List<Integer> ids(MainActivity main) {
+		List<Integer> ids = new ArrayList<Integer>();
+		NewsAdapter adapter = adapter(main);
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			ids.add(((News) adapter.getItem(i)).getId());
+		return ids;
+	}
+
+	/** The launcher activity once its first list is shown. */
+	protected MainActivity startMain() throws InterruptedException {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(AppHost.waitFor(() -> adapter(main) != null));
+		return main;
+	}
+}
