@@ -6,7 +6,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.telnevan.news.logic.MainService;
+import com.telnevan.news.ui.MainActivity;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -49,9 +54,25 @@ public final class AppHost {
 		}
 	}
 
-	public static void stopServices() {
+	/**
+	 * Stops the services and, as the end of the app's process would, empties MainService's task
+	 * queue and screen list, which Robolectric would otherwise carry into the next run.
+	 */
+	public static void stopServices() throws Exception {
+		clear("tasks");
 		for (ServiceController<? extends Service> service : services)
 			service.destroy();
 		services.clear();
+		// The worker ends within one pass of its loop; what it was doing still reaches the screens.
+		Thread.sleep(600);
+		shadowOf(Looper.getMainLooper()).idle();
+		clear("appActivities");
+		MainActivity.imagesCache.clear();
+	}
+
+	private static void clear(String field) throws Exception {
+		Field queue = MainService.class.getDeclaredField(field);
+		queue.setAccessible(true);
+		((Collection<?>) queue.get(null)).clear();
 	}
 }

@@ -3,6 +3,7 @@ package com.telnevan.news;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** The app as the README's start runs it: against the server stand-in, on a mobile link. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RunningApp {
-	protected final Context app = RuntimeEnvironment.getApplication();
+	protected final Application app = RuntimeEnvironment.getApplication();
 	protected NewsServer server;
 
 	@Before
@@ -38,7 +39,7 @@ public abstract class RunningApp {
 	}
 
 	@After
-	public void stopAll() {
+	public void stopAll() throws Exception {
 		AppHost.stopServices();
 		server.stop();
 	}

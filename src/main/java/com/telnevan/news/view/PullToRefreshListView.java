@@ -67,8 +67,11 @@ public class PullToRefreshListView extends ListView
 		switch ( ev.getAction() )
 		{
 			case MotionEvent.ACTION_DOWN:
-				// A pull only counts when it starts with the list at its top.
-				startY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+				// A pull only counts when it starts with the list at its top, where the collapsed
+				// header may count as scrolled past.
+				boolean atTop = getFirstVisiblePosition() == 0
+						|| getFirstVisiblePosition() == 1 && getChildAt(0).getTop() >= 0;
+				startY = atTop ? ev.getY() : -1;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int pull = (int)(ev.getY() - startY) / RATIO;
