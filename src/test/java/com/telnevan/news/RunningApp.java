@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.telnevan.news.adapter.NewsAdapter;
 import com.telnevan.news.model.News;
 import com.telnevan.news.ui.MainActivity;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +72,22 @@ public abstract class RunningApp {
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
 			ids.add(((News) adapter.getItem(i)).getId());
 		return ids;
+	}
+
+	/** Calls a method of the JavaScript interface that the page of the WebView is given. */
+	protected static Object call(WebView web, String name, String method, Object... args) {
+		Object face = shadowOf(web).getJavascriptInterface(name);
+		try {
+			for (Method m : face.getClass().getDeclaredMethods()) {
+				if (m.getName().equals(method)) {
+					m.setAccessible(true);
+					return m.invoke(face, args);
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		throw new IllegalArgumentException(method);
 	}
 
 	/** The launcher activity once its first list is shown. */
