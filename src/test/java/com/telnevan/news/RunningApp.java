@@ -7,12 +7,15 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.ViewFlipper;
 
 import com.telnevan.news.adapter.NewsAdapter;
 import com.telnevan.news.model.News;
+import com.telnevan.news.ui.DetailNewsActivity;
 import com.telnevan.news.ui.MainActivity;
 
 import java.lang.reflect.Method;
@@ -88,6 +91,30 @@ public abstract class RunningApp {
 			throw new IllegalStateException(e);
 		}
 		throw new IllegalArgumentException(method);
+	}
+
+	protected void set(String key, Object value) {
+		if (value instanceof Boolean)
+			PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(key, (Boolean) value).commit();
+		else
+			PreferenceManager.getDefaultSharedPreferences(app).edit().putString(key, (String) value).commit();
+	}
+
+	/** The page of the story screen: the WebView it added last. */
+	protected static WebView page(DetailNewsActivity detail) {
+		ViewFlipper flipper = (ViewFlipper) detail.findViewById(R.id.ViewFlipper);
+		return (WebView) flipper.getChildAt(flipper.getChildCount() - 1);
+	}
+
+	/** Taps a row of the main list and opens the story screen it asks for, once its page shows. */
+	protected DetailNewsActivity open(int row) throws Exception {
+		MainActivity main = startMain();
+		ListView list = (ListView) main.findViewById(R.id.listview_news);
+		list.performItemClick(null, row + 2, 0);
+		final DetailNewsActivity detail = Robolectric.buildActivity(DetailNewsActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		assertTrue(AppHost.waitFor(() -> shadowOf(page(detail)).getJavascriptInterface("news") != null));
+		return detail;
 	}
 
 	/** The launcher activity once its first list is shown. */

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnevan.news.AppHost;
@@ -29,26 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class StoryScreenTest extends RunningApp {
-
-	private void set(String key, Object value) {
-		if (value instanceof Boolean)
-			PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(key, (Boolean) value).commit();
-		else
-			PreferenceManager.getDefaultSharedPreferences(app).edit().putString(key, (String) value).commit();
-	}
-
-	/** Taps a row of the main list and opens the story screen it asks for. */
-	private DetailNewsActivity open(int row) throws Exception {
-		MainActivity main = startMain();
-		ListView list = (ListView) main.findViewById(R.id.listview_news);
-		list.performItemClick(null, row + 2, 0);
-		return shown(Robolectric.buildActivity(DetailNewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
-	}
-
-	private static DetailNewsActivity shown(final DetailNewsActivity detail) throws Exception {
-		assertTrue(AppHost.waitFor(() -> shadowOf(detail.myWebView).getJavascriptInterface("news") != null));
-		return detail;
-	}
 
 	private static String content(DetailNewsActivity detail) {
 		return (String) call(detail.myWebView, "news", "getContent");
