@@ -16,7 +16,6 @@ public class ImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.imageview);
 		WebView web = (WebView) findViewById(R.id.web);
-		web.getSettings().setBuiltInZoomControls(true);
 		web.loadUrl(getIntent().getStringExtra("src"));
 		MainService.addActivity(this);
 	}

@@ -89,6 +89,7 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		startService(new Intent(this, MainService.class));
 
 		if (NewsApplication.IsCheckUpdate()) {
 			UmengUpdateAgent.setUpdateOnlyWifi(false);
@@ -96,7 +97,6 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 		}
 		// The night theme below runs after init because init assigns the views it restyles.
 		MobclickAgent.onError(this);
-		startService(new Intent(this, MainService.class));
 		setContentView(R.layout.main);
 		init();
 		if (NewsApplication.IsNight()) {
