@@ -49,18 +49,17 @@ public abstract class RunningApp {
 		server.stop();
 	}
 
-	protected void network(NetworkInfo.State state, int type) {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(state == null ? null
-				: ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, state));
+	private ConnectivityManager connectivity() {
+		return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
 
 	protected void offline() {
-		network(null, 0);
+		shadowOf(connectivity()).setActiveNetworkInfo(null);
 	}
 
 	protected void wifi() {
-		network(NetworkInfo.State.CONNECTED, ConnectivityManager.TYPE_WIFI);
+		shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	protected static NewsAdapter adapter(MainActivity main) {
