@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -55,19 +56,38 @@ public final class AppHost {
 	}
 
 	/**
-	 * Stops the services and, as the end of the app's process would, empties MainService's task
-	 * queue and screen list, which Robolectric would otherwise carry into the next run.
+	 * Stops the services and, as the end of the app's process would, leaves nothing of the app for
+	 * the next run: no background work, and an empty task queue and screen list in MainService,
+	 * which Robolectric would otherwise carry over. Called while the server still runs.
 	 */
 	public static void stopServices() throws Exception {
 		clear("tasks");
 		for (ServiceController<? extends Service> service : services)
 			service.destroy();
 		services.clear();
-		// The worker ends within one pass of its loop; what it was doing still reaches the screens.
-		Thread.sleep(600);
-		shadowOf(Looper.getMainLooper()).idle();
+		// The app's threads and AsyncTasks (AsyncTask's executor outlives the run) finish what they
+		// are doing and what it posts still reaches the screens.
+		long end = System.currentTimeMillis() + 60000;
+		do {
+			if (System.currentTimeMillis() > end)
+				throw new IllegalStateException("The app's background work did not end");
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		} while (appWorkRunning() || !shadowOf(Looper.getMainLooper()).isIdle());
 		clear("appActivities");
 		MainActivity.imagesCache.clear();
+	}
+
+	/** True while another thread runs the app's code or an AsyncTask, or sleeps in them. */
+	private static boolean appWorkRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread())
+				continue;
+			for (StackTraceElement frame : thread.getValue())
+				if (frame.getClassName().startsWith("com.telnevan.news.") || frame.getClassName().startsWith("android.os.AsyncTask"))
+					return true;
+		}
+		return false;
 	}
 
 	private static void clear(String field) throws Exception {
