@@ -2,7 +2,10 @@ package com.telnevan.news.util;
 
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -25,20 +28,39 @@ public class Files
 	}
 
 	/**
-	 * True when an image for this URL is saved.
+	 * True when an image for this URL is saved. The gallery's placeholder URL "" names the folder
+	 * itself, which is no image.
 	 */
 	public static boolean compare( String url )
 	{
-		return file(url).exists();
+		return file(url).isFile();
 	}
 
 	public static void saveImage( String url,byte[] data ) throws IOException
 	{
-		java.nio.file.Files.write(file(url).toPath(),data);
+		FileOutputStream out = new FileOutputStream(file(url));
+		try
+		{
+			out.write(data);
+		}
+		finally
+		{
+			out.close();
+		}
 	}
 
 	public static byte[] readImage( String url ) throws IOException
 	{
-		return java.nio.file.Files.readAllBytes(file(url).toPath());
+		byte[] data = new byte[(int)file(url).length()];
+		DataInputStream in = new DataInputStream(new FileInputStream(file(url)));
+		try
+		{
+			in.readFully(data);
+		}
+		finally
+		{
+			in.close();
+		}
+		return data;
 	}
 }

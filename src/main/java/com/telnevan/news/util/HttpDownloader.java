@@ -2,7 +2,7 @@ package com.telnevan.news.util;
 
 import android.content.Context;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 
 public class HttpDownloader
 {
@@ -12,6 +12,13 @@ public class HttpDownloader
 	public static String download( Context context,String url )
 	{
 		byte[] data = new Net().downloadResource(context,url);
-		return data == null ? "" : new String(data,StandardCharsets.UTF_8);
+		try
+		{
+			return data == null ? "" : new String(data,"UTF-8");
+		}
+		catch( UnsupportedEncodingException e )
+		{
+			return "";
+		}
 	}
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,7 +102,9 @@ public class PullToRefreshListView extends ListView
 	{
 		state = newState;
 		arrow.setVisibility(state == PULL || state == RELEASE ? View.VISIBLE : View.GONE);
-		arrow.setRotation(state == RELEASE ? 180 : 0);
+		RotateAnimation turn = new RotateAnimation(0,state == RELEASE ? 180 : 0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+		turn.setFillAfter(true);
+		arrow.startAnimation(turn);
 		progressBar.setVisibility(state == REFRESHING ? View.VISIBLE : View.GONE);
 		if ( state == PULL )
 			tips.setText(R.string.pull_to_refresh_pull_label);

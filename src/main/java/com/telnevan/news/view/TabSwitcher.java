@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,7 +61,9 @@ public class TabSwitcher extends FrameLayout
 				@Override
 				public void onClick( View v )
 				{
-					iv.setTranslationX(position * iv.getWidth());
+					TranslateAnimation slide = new TranslateAnimation(0,position * iv.getWidth(),0,0);
+					slide.setFillAfter(true);
+					iv.startAnimation(slide);
 					if ( onItemClickLisener != null )
 						onItemClickLisener.onItemClickLisener(v,position);
 				}
