@@ -51,8 +51,9 @@ public class Files
 
 	public static byte[] readImage( String url ) throws IOException
 	{
-		byte[] data = new byte[(int)file(url).length()];
-		DataInputStream in = new DataInputStream(new FileInputStream(file(url)));
+		File image = file(url);
+		byte[] data = new byte[(int)image.length()];
+		DataInputStream in = new DataInputStream(new FileInputStream(image));
 		try
 		{
 			in.readFully(data);

@@ -100,11 +100,15 @@ public class PullToRefreshListView extends ListView
 
 	private void setState( int newState )
 	{
+		// The arrow turns only on entering or leaving RELEASE, not on every move of the finger.
+		if ( (newState == RELEASE) != (state == RELEASE) )
+		{
+			RotateAnimation turn = new RotateAnimation(0,newState == RELEASE ? 180 : 0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+			turn.setFillAfter(true);
+			arrow.startAnimation(turn);
+		}
 		state = newState;
 		arrow.setVisibility(state == PULL || state == RELEASE ? View.VISIBLE : View.GONE);
-		RotateAnimation turn = new RotateAnimation(0,state == RELEASE ? 180 : 0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-		turn.setFillAfter(true);
-		arrow.startAnimation(turn);
 		progressBar.setVisibility(state == REFRESHING ? View.VISIBLE : View.GONE);
 		if ( state == PULL )
 			tips.setText(R.string.pull_to_refresh_pull_label);
