@@ -99,6 +99,12 @@ public class MainScreenTest extends RunningApp {
 		assertEquals(Integer.valueOf(10028), ids(main).get(20));
 		assertEquals(Integer.valueOf(10009), ids(main).get(39));
 
+		// A reload after it starts the list of the stories that the rows open afresh.
+		main.findViewById(R.id.refresh).performClick();
+		assertTrue(AppHost.waitFor(() -> ids(main).size() == 20));
+		((ListView) main.findViewById(R.id.listview_news)).performItemClick(null, 2, 0);
+		assertEquals(20, shadowOf(main).getNextStartedActivity().getStringArrayListExtra("newslist").size());
+
 		offline();
 		main.findViewById(R.id.show_more_button).performClick();
 		assertEquals(app.getString(R.string.net_err), ShadowToast.getTextOfLatestToast());
@@ -141,11 +147,13 @@ public class MainScreenTest extends RunningApp {
 
 	@Test
 	public void theMenuSwitchesBetweenNightAndDay() throws Exception {
-		MainActivity main = startMain();
+		// The first switch comes before the first list.
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.listview_news);
 		RoboMenu menu = menu(main);
 		assertEquals("夜间模式", menu.getItem(1).getTitle());
 		main.onOptionsItemSelected(menu.getItem(1));
+		assertTrue(AppHost.waitFor(() -> adapter(main) != null));
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("night", false));
 		assertEquals(app.getResources().getColor(R.color.night_bg), ((ColorDrawable) list.getBackground()).getColor());
 		assertEquals(R.drawable.tabswitcher_long_night,

@@ -336,9 +336,9 @@ public class DatabaseHelper
 				// keep only the newest 20 rows of this category once it exceeds the limit
 				if ( countSize > defaultExpireSize )
 				{
-					// Skips the first 20 rows by news_id and deletes up to 10000 after them. For
+					// Skips the first 20 rows by numeric news_id and deletes up to 10000 after them. For
 					// example, 250 rows give 230 deleted and 20 kept.
-					String sqlString = "delete from news_list where news_auto_id in(select news_auto_id from news_list where news_tid=? order by news_id desc limit 20,10000)";
+					String sqlString = "delete from news_list where news_auto_id in(select news_auto_id from news_list where news_tid=? order by cast(news_id as integer) desc limit 20,10000)";
 					db.execSQL(sqlString,new Object[]{ tid });
 				}
 			}
@@ -399,7 +399,7 @@ public class DatabaseHelper
 
 				String where = "news_tid=?";
 				String[] whereValue = { "" + tid };
-				Cursor cur = db.query("news_list",new String[]{ "news_id" },where,whereValue,null,null,"news_id DESC","1");
+				Cursor cur = db.query("news_list",new String[]{ "news_id" },where,whereValue,null,null,"cast(news_id as integer) DESC","1");
 
 				cur.moveToFirst();
 
@@ -542,7 +542,7 @@ public class DatabaseHelper
 						whereValue,							//selectionArgs,
 						null,												//groupBy,
 						null,												//having,
-						"news_id DESC",										//orderby,
+						"cast(news_id as integer) DESC",										//orderby,
 						"20");												//limit
 
 				cur.moveToFirst();

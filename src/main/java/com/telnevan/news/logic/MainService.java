@@ -15,9 +15,9 @@ import com.telnevan.news.model.News;
 import com.telnevan.news.ui.INewsActivity;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Service whose worker thread takes queued tasks one at a time and posts each result to the
@@ -26,11 +26,12 @@ import java.util.Queue;
 public class MainService extends Service implements Runnable {
 
 	/**
-	 * Static, so tasks added before the service starts wait until its thread runs.
+	 * Static, so tasks added before the service starts wait until its thread runs. The screens add
+	 * on the main thread while the worker polls.
 	 */
-	private static Queue<Task> tasks = new LinkedList<Task>();
+	private static Queue<Task> tasks = new ConcurrentLinkedQueue<Task>();
 	private static ArrayList<Activity> appActivities = new ArrayList<Activity>();
-	private boolean isRun;
+	private volatile boolean isRun;
 
 	/**
 	 * Keeps at most one activity per class by replacing any earlier instance. The break is

@@ -86,6 +86,8 @@ public class NewsHelper {
 							NewsApplication.dbDatabaseHelper.Insert(context,news,String.valueOf(tid));
 					}catch (Exception e) {
 						e.printStackTrace();
+						if(mode!=1)
+							news=NewsApplication.dbDatabaseHelper.GetDataList(context,tid);
 					}
 				}
 			}else{

@@ -27,7 +27,6 @@ import java.util.List;
 public class OfflineSerivice extends Service {
 	private NotificationManager downloadNotifMg;
 	private Notification downloadNotify;
-	private List<News> newslist;
 
 	@Override
 	public void onCreate() {
@@ -45,7 +44,7 @@ public class OfflineSerivice extends Service {
 		
 		Intent i = new Intent(this,MainActivity.class);
 		PendingIntent p = null;
-		i.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		p = PendingIntent.getActivity(this, 0, i, 0);
 		downloadNotify.contentIntent = p;
 		// Every notify and cancel in this service uses id 0, so each update replaces one entry and
@@ -71,13 +70,15 @@ public class OfflineSerivice extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
-		// Each start command runs a fresh DownloadTask that drives the same notification.
-		new DownloadTask().execute();
+		// Each start command runs a fresh DownloadTask that drives the same notification and stops
+		// the service only when no later start came.
+		new DownloadTask().execute(startId);
 	}
 
 	class DownloadTask extends AsyncTask<Integer, Integer, Integer> {
 		String tid = "0";
 		String currentText = "";
+		private List<News> newslist;
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -134,7 +135,7 @@ public class OfflineSerivice extends Service {
 
 			}
 
-			return 1;
+			return params[0];
 		}
 
 		@Override
@@ -145,7 +146,7 @@ public class OfflineSerivice extends Service {
 			// Cancelled right after the final notify, so the toast carries the completion message.
 			downloadNotifMg.cancel(0);
 			Toast.makeText(getApplicationContext(), "离线下载完成", 3000).show();
-			OfflineSerivice.this.stopSelf();
+			OfflineSerivice.this.stopSelf(result);
 
 		}
 

@@ -182,7 +182,7 @@ public class CommentActivity extends Activity implements INewsActivity {
 		commentWebView.setWebViewClient(new WebViewClient() {
 
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				NewsApplication.openBrowser(view.getContext(), url);
 				return true;
 			}
 
@@ -265,6 +265,8 @@ public class CommentActivity extends Activity implements INewsActivity {
 			if (bottom_panel.getVisibility() == View.VISIBLE) {
 				HideInput();
 				commentWebView.loadUrl("javascript:" + "()");
+			} else {
+				result = super.onKeyUp(keyCode, event);
 			}
 			break;
 		}

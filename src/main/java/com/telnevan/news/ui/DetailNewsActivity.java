@@ -117,6 +117,12 @@ public class DetailNewsActivity extends Activity implements INewsActivity {
 	}
 	private View myprogresView;
 	private View addWebView() {
+		// Keeps only the page on show beside the new one; the page before it has slid out.
+		if (flipper.getChildCount() > 1) {
+			WebView old = (WebView) flipper.getChildAt(0);
+			flipper.removeView(old);
+			old.destroy();
+		}
 		myprogresView.setVisibility(View.VISIBLE);
 		myWebView = new MyWebView(this,flipper);
 		myWebView.getSettings().setJavaScriptEnabled(true);
@@ -299,8 +305,8 @@ public class DetailNewsActivity extends Activity implements INewsActivity {
 				comment_click.setVisibility(View.VISIBLE);
 				comment_num.setVisibility(View.VISIBLE);
 				bottom_panel.setVisibility(View.GONE);
+				return true;
 			}	
-			return true;
 		}
 			return super.onKeyUp(keyCode, event);
 	}	

@@ -155,7 +155,9 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 		}
 		NewsApplication.setListViewBg(this, listView);
 		setTabSwitcherTheme();
-		newsAdapter.notifyDataSetChanged();
+		// No adapter yet before the first list has come.
+		if (newsAdapter != null)
+			newsAdapter.notifyDataSetChanged();
 
 	}
 
@@ -517,6 +519,7 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 			myprogresView.setVisibility(View.VISIBLE);
 		minId = 0;
 		mode = MODE_NEW;
+		isNext = false;
 		newTask();
 	}
 

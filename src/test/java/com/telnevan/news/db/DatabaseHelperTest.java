@@ -62,6 +62,20 @@ public class DatabaseHelperTest {
 	}
 
 	@Test
+	public void idsOfDifferentLengthsOrderAsNumbers() throws Exception {
+		List<News> many = new ArrayList<News>();
+		for (int id = 1; id < 202; id++)
+			many.add(news(id, 0, ""));
+		DatabaseHelper.Insert(context, "4", many);
+		assertEquals(201, helper.getDBMaxId(context, 4));
+		assertEquals(201, helper.GetDataList(context, 4).get(0).getId());
+		assertEquals(182, helper.GetDataList(context, 4).get(19).getId());
+
+		helper.Insert(context, Collections.singletonList(news(202, 0, "")), "4");
+		assertEquals("182", row("select min(news_id + 0) from news_list where news_tid='4'")[0]);
+	}
+
+	@Test
 	public void insertingAStoredStoryOnlyUpdatesItsReviewCount() {
 		DatabaseHelper.Insert(context, "0", Collections.singletonList(news(1001, 2, "")));
 		News again = news(1001, 9, "");

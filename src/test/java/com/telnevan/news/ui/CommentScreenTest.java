@@ -1,6 +1,7 @@
 package com.telnevan.news.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,22 @@ public class CommentScreenTest extends RunningApp {
 		JSONObject page = new JSONObject(gcs(screen));
 		assertEquals(1, page.getJSONArray("comments").getJSONObject(0).getInt("rid"));
 		assertEquals(1, page.getJSONArray("comments").getJSONObject(1).getInt("support"));
+	}
+
+	@Test
+	public void backClosesTheInputBarFirstThenTheScreenAndALinkOpensTheBrowser() throws Exception {
+		CommentActivity screen = comments(10044);
+		String page = shadowOf(screen.commentWebView).getLastLoadedUrl();
+		shadowOf(screen.commentWebView).getWebViewClient().shouldOverrideUrlLoading(screen.commentWebView, "http://news.example/more.htm");
+		assertEquals(page, shadowOf(screen.commentWebView).getLastLoadedUrl());
+		assertEquals("http://news.example/more.htm", shadowOf(screen).getNextStartedActivity().getDataString());
+
+		screen.commentpicsubmit.performClick();
+		back(screen);
+		assertEquals(View.GONE, screen.bottom_panel.getVisibility());
+		assertFalse(screen.isFinishing());
+		back(screen);
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.telnevan.news.AppHost;
 import com.telnevan.news.R;
@@ -87,11 +88,27 @@ public class StoryScreenTest extends RunningApp {
 		assertTrue(AppHost.waitFor(() -> shadowOf(detail.myWebView).getJavascriptInterface("news") != null));
 		assertEquals("平板与手机协同办公", call(detail.myWebView, "news", "getTitle"));
 
+		// Only the page shown and the one that slid out stay.
+		swipe(detail.myWebView, 300, 20);
+		assertEquals("第3/20篇", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ((ViewFlipper) detail.findViewById(R.id.ViewFlipper)).getChildCount());
+
 		set("leftrightctrl", false);
 		WebView before = detail.myWebView;
 		swipe(detail.myWebView, 300, 20);
-		assertEquals("第2/20篇", ShadowToast.getTextOfLatestToast());
+		assertEquals("第3/20篇", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, detail.myWebView);
+	}
+
+	@Test
+	public void backClosesTheCommentBarFirstThenTheStory() throws Exception {
+		DetailNewsActivity detail = open(0);
+		detail.findViewById(R.id.commentpicsubmit).performClick();
+		back(detail);
+		assertEquals(View.GONE, detail.findViewById(R.id.bottom_panel).getVisibility());
+		assertFalse(detail.isFinishing());
+		back(detail);
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test
