@@ -68,8 +68,9 @@ public class DatabaseHelperTest {
 			many.add(news(id, 0, ""));
 		DatabaseHelper.Insert(context, "4", many);
 		assertEquals(201, helper.getDBMaxId(context, 4));
-		assertEquals(201, helper.GetDataList(context, 4).get(0).getId());
-		assertEquals(182, helper.GetDataList(context, 4).get(19).getId());
+		List<News> shown = helper.GetDataList(context, 4);
+		assertEquals(201, shown.get(0).getId());
+		assertEquals(182, shown.get(19).getId());
 
 		helper.Insert(context, Collections.singletonList(news(202, 0, "")), "4");
 		assertEquals("182", row("select min(news_id + 0) from news_list where news_tid='4'")[0]);
