@@ -61,7 +61,7 @@ public class MainScreenTest extends RunningApp {
 		assertTrue(AppHost.waitFor(() -> ids(main).get(0) == 10046));
 		assertEquals(Integer.valueOf(10002), ids(main).get(11));
 
-		DatabaseHelper.delete1(app, 10046);
+		DatabaseHelper.delete(app, 10046);
 		tabs.tvs[0].performClick();
 		assertTrue(AppHost.waitFor(() -> ids(main).get(0) == 10048));
 		tabs.tvs[2].performClick();
@@ -72,16 +72,16 @@ public class MainScreenTest extends RunningApp {
 	public void theButtonTheMenuAndAPullReloadTheList() throws Exception {
 		final MainActivity main = startMain();
 		// Nothing newer than the stored list: the stored list comes back.
-		DatabaseHelper.delete1(app, 10030);
+		DatabaseHelper.delete(app, 10030);
 		main.findViewById(R.id.refresh).performClick();
 		assertTrue(AppHost.waitFor(() -> ids(main).size() == 19));
 
 		// The newest story is missing from the database: the server's page comes back.
-		DatabaseHelper.delete1(app, 10048);
+		DatabaseHelper.delete(app, 10048);
 		main.onOptionsItemSelected(menu(main).findItem(R.id.menu_refresh));
 		assertTrue(AppHost.waitFor(() -> ids(main).size() == 20 && ids(main).get(0) == 10048));
 
-		DatabaseHelper.delete1(app, 10047);
+		DatabaseHelper.delete(app, 10047);
 		ListView list = (ListView) main.findViewById(R.id.listview_news);
 		TextView tips = (TextView) main.findViewById(R.id.head_tipsTextView);
 		pull(list, 10, 12);

@@ -276,7 +276,7 @@ public class DatabaseHelper
 			return rowID;
 		}
 	}
-	public static void delete1( Context context,int newsid ) throws Exception{
+	public static void delete( Context context,int newsid ) throws Exception{
 		synchronized( Lock )
 		{
 			SQLiteDatabase db = null;
@@ -506,7 +506,7 @@ public class DatabaseHelper
 										null,												//orderby,
 										null);												//limit
 
-				result = cur.getCount()>0 ? true : false;
+				result = cur.getCount()>0;
 				cur.close();
 			}
 			catch( Exception e )
