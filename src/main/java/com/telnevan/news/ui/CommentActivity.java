@@ -171,7 +171,7 @@ public class CommentActivity extends Activity implements INewsActivity {
 		newsid = getIntent().getStringExtra("newsid");
 		commentWebView = (WebView) findViewById(R.id.commentWebView);
 		commentWebView.getSettings().setJavaScriptEnabled(true);
-		commentWebView.setScrollBarStyle(0);
+		commentWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		commentWebView.getSettings().setBlockNetworkImage(true);
 		if(NewsApplication.IsNight()){
 			commentWebView.setBackgroundColor(Color.parseColor("#1f1f1f"));
@@ -214,7 +214,7 @@ public class CommentActivity extends Activity implements INewsActivity {
 				finish();			
 			}
 		});
-		commentsubmit = (android.widget.Button) findViewById(R.id.commentsubmit);
+		commentsubmit = (Button) findViewById(R.id.commentsubmit);
 		commentsubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
