@@ -95,7 +95,7 @@ public class NewsAdapter extends BaseAdapter
 
 		// Both branches set every colour and image because a recycled row may still carry the
 		// other theme's values.
-		if ( NewsApplication.IsNight()==true )
+		if ( NewsApplication.IsNight() )
 		{
 			holder.titleTextView.setTextColor(context.getResources().getColor(R.color.night_listview_title_color));
 			holder.descTextView.setTextColor(context.getResources().getColor(R.color.night_listview_desc_color));

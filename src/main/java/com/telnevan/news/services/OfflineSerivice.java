@@ -32,7 +32,7 @@ public class OfflineSerivice extends Service {
 	public void onCreate() {
 		downloadNotifMg = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		downloadNotify = new android.app.Notification();
+		downloadNotify = new Notification();
 		RemoteViews rv = new RemoteViews(this.getPackageName(),
 				R.layout.offline_download_notification);
 		// The done view stays hidden until onPostExecute swaps it in for the progress block.
@@ -43,10 +43,8 @@ public class OfflineSerivice extends Service {
 		
 		
 		Intent i = new Intent(this,MainActivity.class);
-		PendingIntent p = null;
 		i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		p = PendingIntent.getActivity(this, 0, i, 0);
-		downloadNotify.contentIntent = p;
+		downloadNotify.contentIntent = PendingIntent.getActivity(this, 0, i, 0);
 		// Every notify and cancel in this service uses id 0, so each update replaces one entry and
 		// onDestroy removes it.
 		downloadNotifMg.notify(0, downloadNotify);
@@ -161,7 +159,7 @@ public class OfflineSerivice extends Service {
 		@Override
 		protected void onProgressUpdate(Integer... values) {
 			downloadNotify.contentView.setProgressBar(R.id.notify_ProgressBar,
-					100, (int) values[0], false);
+					100, values[0], false);
 			downloadNotify.contentView.setTextViewText(R.id.text_percent,
 					values[0] + "%");
 			downloadNotifMg.notify(0, downloadNotify);

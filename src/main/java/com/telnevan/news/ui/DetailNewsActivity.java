@@ -351,9 +351,7 @@ public class DetailNewsActivity extends Activity implements INewsActivity {
 			this.flipper=flipper;
 		}
 		public boolean onTouchEvent(MotionEvent evt) {
-			boolean parent = super.onTouchEvent(evt);
-
-			boolean result = parent;
+			boolean result = super.onTouchEvent(evt);
 
 			if (isClickable()){
 				switch (evt.getAction()) {
@@ -435,8 +433,7 @@ public class DetailNewsActivity extends Activity implements INewsActivity {
 		public String getContent() {
 			String newscontentString=""; 
 			if(DeviceInfoUtils.checkNet()){
-				NewsApplication application=(NewsApplication) getApplication();
-				if(!DeviceInfoUtils.IsWifi() && application.IsForbidAutoDownPic()){
+				if(!DeviceInfoUtils.IsWifi() && NewsApplication.IsForbidAutoDownPic()){
 					newscontentString = news.getContent().replaceAll("<\\s*img\\s+([^>]*)\\s*>", ""); 
 				}else{
 					newscontentString=news.getContent();

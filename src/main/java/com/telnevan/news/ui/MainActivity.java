@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 			tabSwitcher.iv.setImageResource(R.drawable.tabswitcher_short);
 		}
 		for (int i = 0; i < tView.length; i++) {
-			TextView tv = (TextView) tView[i];
+			TextView tv = tView[i];
 			// Null entries in tvs are skipped.
 			if (tv != null) {
 				if (isnight)
@@ -687,13 +687,12 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 			}
 		}
 
-		int location = position;
 		// The position indexes ids directly, since the gallery has no header offset. Placeholder
 		// slides have no story to open.
-		if (ids.get(location).equals("0"))
+		if (ids.get(position).equals("0"))
 			return;
 		Intent intent = new Intent(MainActivity.this, DetailNewsActivity.class);
-		intent.putExtra("location", location);
+		intent.putExtra("location", position);
 		intent.putStringArrayListExtra("newslist", toparrayList);
 		startActivity(intent);
 
