@@ -72,23 +72,23 @@ public class AccountActivity extends PreferenceActivity {
         // Each row map supplies the three keys named in the adapter's from array; the account
         // value also reaches BindButtonItem as textRepresentation.
         List<Map<String,Object>> ld = new ArrayList<Map<String,Object>>(); 
-              Map < String ,Object> map  = new  HashMap < String ,Object>();   
-              map.put("title", "新浪微博");
-              map.put("img", R.drawable.sina);
-              map.put("account","sina");
-          ld. add (map);   
+              Map < String ,Object> sina  = new  HashMap < String ,Object>();   
+              sina.put("title", "新浪微博");
+              sina.put("img", R.drawable.sina);
+              sina.put("account","sina");
+          ld. add (sina);   
             
-          Map < String ,Object> map3  = new  HashMap < String ,Object>();   
-          map3.put("title", "腾讯微博");
-        map3.put("img", R.drawable.qq);
-        map3.put("account","qq");
-    ld. add (map3);  
+          Map < String ,Object> qq  = new  HashMap < String ,Object>();   
+          qq.put("title", "腾讯微博");
+        qq.put("img", R.drawable.qq);
+        qq.put("account","qq");
+    ld. add (qq);  
     
-    Map < String ,Object> map4  = new  HashMap < String ,Object>();   
-    map4.put("title", "人人网");
-  map4.put("img", R.drawable.renren);
-  map4.put("account","renren");
-ld. add (map4);  
+    Map < String ,Object> renren  = new  HashMap < String ,Object>();   
+    renren.put("title", "人人网");
+  renren.put("img", R.drawable.renren);
+  renren.put("account","renren");
+ld. add (renren);  
 
           // The from and to arrays pair by position: title to account_type, img to account_img,
           // account to account_button.
@@ -193,13 +193,13 @@ ld. add (map4);
         	 UMSnsService.oauthSina(AccountActivity.this, new OauthCallbackListener(){
 
 				@Override
-				public void onError(UMSNSException arg0, SHARE_TO arg1) {
+				public void onError(UMSNSException e, SHARE_TO platform) {
 
 					Toast.makeText(AccountActivity.this, "绑定失败", 3000).show();
 				}
 
 				@Override
-				public void onComplete(Bundle arg0, SHARE_TO arg1) {
+				public void onComplete(Bundle values, SHARE_TO platform) {
 
 					((Button)v).setText("取消绑定");
 			    v.setTag("sina_unbind");
@@ -221,13 +221,13 @@ ld. add (map4);
          {
         	 UMSnsService.oauthTenc(AccountActivity.this, new OauthCallbackListener(){
 				@Override
-				public void onError(UMSNSException arg0, SHARE_TO arg1) {
+				public void onError(UMSNSException e, SHARE_TO platform) {
 
 					Toast.makeText(AccountActivity.this, "绑定失败", 3000).show();
 				}
 
 				@Override
-				public void onComplete(Bundle arg0, SHARE_TO arg1) {
+				public void onComplete(Bundle values, SHARE_TO platform) {
 					((Button)v).setText("取消绑定");
 			    			v.setTag("qq_unbind");
 
@@ -248,13 +248,13 @@ ld. add (map4);
           {
          	 UMSnsService.oauthRenr(AccountActivity.this, new OauthCallbackListener(){
 				@Override
-				public void onError(UMSNSException arg0, SHARE_TO arg1) {
+				public void onError(UMSNSException e, SHARE_TO platform) {
 				
 					Toast.makeText(AccountActivity.this, "绑定失败", 3000).show();
 				}
 
 				@Override
-				public void onComplete(Bundle arg0, SHARE_TO arg1) {
+				public void onComplete(Bundle values, SHARE_TO platform) {
 					((Button)v).setText("取消绑定");
 			    			v.setTag("renren_unbind");
 

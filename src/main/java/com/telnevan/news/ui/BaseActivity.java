@@ -31,7 +31,7 @@ public class BaseActivity extends Activity {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 						// Yes hands the exit to MainService; No only dismisses the dialog.
 						MainService.appExit(BaseActivity.this);
@@ -40,9 +40,9 @@ public class BaseActivity extends Activity {
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
-						arg0.dismiss();
+						dialog.dismiss();
 					}
 				}).show();
 

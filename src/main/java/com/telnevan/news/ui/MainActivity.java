@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 		});
 		btnMore.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!DeviceInfoUtils.checkNet()) {
 					Toast.makeText(MainActivity.this, R.string.net_err, 3000)
 							.show();
@@ -481,11 +481,11 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The offset of 2 skips the header rows ahead of the first news item, one of which
 				// is the gallery. location then indexes arrayList.
-				int location = arg2 - 2;
+				int location = position - 2;
 				Intent intent = new Intent(MainActivity.this,
 						DetailNewsActivity.class);
 				intent.putExtra("location", location);
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements INewsActivity,
 										@Override
 										public void onClick(
 												DialogInterface dialog,
-												int arg1) {
+												int which) {
 											Intent intent = new Intent(
 													MainActivity.this,
 													OfflineSerivice.class);
