@@ -39,13 +39,6 @@ public class MainScreenTest extends RunningApp {
 
 	private static final String ICON = "http://m.newsportal.example/app/icons/";
 
-	private static RoboMenu menu(MainActivity main) {
-		RoboMenu menu = new RoboMenu(main);
-		main.onCreateOptionsMenu(menu);
-		main.onPrepareOptionsMenu(menu);
-		return menu;
-	}
-
 	private static void pull(ListView list, float fromY, float toY) {
 		long now = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0));
@@ -177,7 +170,7 @@ public class MainScreenTest extends RunningApp {
 		main.onOptionsItemSelected(menu(main).findItem(R.id.menu_comment));
 		assertEquals(1, logs("UMFeedbackService"));
 
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ischeckupdate", false).commit();
+		set("ischeckupdate", false);
 		startMain();
 		assertEquals(1, logs("UmengUpdateAgent"));
 	}

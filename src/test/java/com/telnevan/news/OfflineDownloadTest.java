@@ -19,16 +19,13 @@ import com.telnevan.news.view.TabSwitcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class OfflineDownloadTest extends RunningApp {
 
 	private static void download(MainActivity main) {
-		RoboMenu menu = new RoboMenu(main);
-		main.onCreateOptionsMenu(menu);
-		main.onOptionsItemSelected(menu.findItem(R.id.menu_down));
+		main.onOptionsItemSelected(menu(main).findItem(R.id.menu_down));
 	}
 
 	private Intent nextService() {

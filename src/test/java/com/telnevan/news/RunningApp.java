@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The app as the README's start runs it: against the server stand-in, on a mobile link. */
@@ -122,6 +123,14 @@ public abstract class RunningApp {
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		assertTrue(AppHost.waitFor(() -> shadowOf(page(detail)).getJavascriptInterface("news") != null));
 		return detail;
+	}
+
+	/** The main screen's options menu as the phone prepares it before showing it. */
+	protected static RoboMenu menu(MainActivity main) {
+		RoboMenu menu = new RoboMenu(main);
+		main.onCreateOptionsMenu(menu);
+		main.onPrepareOptionsMenu(menu);
+		return menu;
 	}
 
 	/** The launcher activity once its first list is shown. */

@@ -21,16 +21,13 @@ import com.telnevan.news.app.NewsApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends RunningApp {
 
 	private SettingActivity settings() throws Exception {
 		MainActivity main = startMain();
-		RoboMenu menu = new RoboMenu(main);
-		main.onCreateOptionsMenu(menu);
-		main.onOptionsItemSelected(menu.findItem(R.id.menu_setting));
+		main.onOptionsItemSelected(menu(main).findItem(R.id.menu_setting));
 		return Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
