@@ -125,11 +125,11 @@ public abstract class RunningApp {
 		return detail;
 	}
 
-	/** The main screen's options menu as the phone prepares it before showing it. */
-	protected static RoboMenu menu(MainActivity main) {
-		RoboMenu menu = new RoboMenu(main);
-		main.onCreateOptionsMenu(menu);
-		main.onPrepareOptionsMenu(menu);
+	/** The screen's options menu as the phone prepares it before showing it. */
+	protected static RoboMenu menu(Activity screen) {
+		RoboMenu menu = new RoboMenu(screen);
+		screen.onCreateOptionsMenu(menu);
+		screen.onPrepareOptionsMenu(menu);
 		return menu;
 	}
 

@@ -22,7 +22,6 @@ import com.telnevan.news.app.NewsApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,9 +48,7 @@ public class StoryScreenTest extends RunningApp {
 		assertEquals("<p>stored</p>", content(detail));
 		assertEquals("file:///android_asset/news_night.html", shadowOf(detail.myWebView).getLastLoadedUrl());
 
-		RoboMenu menu = new RoboMenu(detail);
-		detail.onCreateOptionsMenu(menu);
-		detail.onOptionsItemSelected(menu.findItem(R.id.menu_refresh));
+		detail.onOptionsItemSelected(menu(detail).findItem(R.id.menu_refresh));
 		final DetailNewsActivity refreshed = detail;
 		assertTrue(AppHost.waitFor(() -> content(refreshed).contains("太空望远镜")));
 	}
@@ -114,9 +111,7 @@ public class StoryScreenTest extends RunningApp {
 	@Test
 	public void theChosenTextSizeIsSavedAndApplied() throws Exception {
 		DetailNewsActivity detail = open(0);
-		RoboMenu menu = new RoboMenu(detail);
-		detail.onCreateOptionsMenu(menu);
-		detail.onOptionsItemSelected(menu.findItem(R.id.menu_textsize));
+		detail.onOptionsItemSelected(menu(detail).findItem(R.id.menu_textsize));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("1", NewsApplication.GetTextSize());
 		assertEquals("javascript:showSuperBigSize()", shadowOf(detail.myWebView).getLastLoadedUrl());
